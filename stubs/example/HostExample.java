@@ -13,6 +13,7 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.tileentity.TileEntityChest;
+import net.minecraft.util.EnumHand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
@@ -49,9 +50,13 @@ public final class HostExample {
             World world = new World(false);
             IBlockState state = used.func_176223_P();
             world.func_180501_a(pos, state, 3);
-            MinecraftForge.EVENT_BUS.post(args[1].equals("click")
-                    ? new PlayerInteractEvent.RightClickBlock(world, pos)
-                    : new BlockEvent.BreakEvent(world, pos, state));
+            if (args[1].equals("click")) {
+                // Nothing consumes the main hand's click, so the host goes on to the off hand.
+                MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(world, EnumHand.MAIN_HAND, pos));
+                MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(world, EnumHand.OFF_HAND, pos));
+            } else {
+                MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(world, pos, state));
+            }
             System.out.println(describe(world, pos));
         }
     }

@@ -17,6 +17,7 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntityChest;
 import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
@@ -49,6 +50,8 @@ public class CyviRaLuckyStructureGate {
      */
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public void onLuckyBlockActivated(PlayerInteractEvent.RightClickBlock event) {
+        // The host posts this once for each hand when the click is not consumed; roll for one.
+        if (event.getHand() != EnumHand.MAIN_HAND) return;
         World world = event.getWorld();
         // World edits and loot rolls happen on the server side only; the client copy of the world
         // returns here before anything is built.

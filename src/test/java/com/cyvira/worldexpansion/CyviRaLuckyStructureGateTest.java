@@ -24,6 +24,7 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntityChest;
 import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
@@ -68,7 +69,7 @@ class CyviRaLuckyStructureGateTest {
 
         Rolls rolls = new Rolls(1, 1);
         World world = worldWithLuckyBlock(rolls);
-        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(world, POS));
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(world, EnumHand.MAIN_HAND, POS));
         MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(world, POS, LUCKY.func_176223_P()));
         assertEquals(2, rolls.calls, "each handler rolls once");
     }
@@ -200,7 +201,7 @@ class CyviRaLuckyStructureGateTest {
         World unnamed = new World(false);
         unnamed.func_180501_a(POS, new Block().func_176223_P(), 3);
         for (World world : new World[]{client, unnamed}) {
-            MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(world, POS));
+            MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(world, EnumHand.MAIN_HAND, POS));
             assertEquals(1, world.getBlockStates().size());
         }
         assertEquals(0, rolls.calls);
@@ -302,7 +303,7 @@ class CyviRaLuckyStructureGateTest {
 
     private static World click(Random random) {
         World world = worldWithLuckyBlock(random);
-        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(world, POS));
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(world, EnumHand.MAIN_HAND, POS));
         return world;
     }
 
