@@ -633,13 +633,13 @@ public class CyviRaLuckyStructureGate {
     }
 
     /**
-     * Parameter a is not used. The chest positions at +/-(r-1) fall inside the outer ring drawn at
-     * radius r.
+     * primary is accepted but not used here. The chest positions at +/-(r-1) fall inside the outer
+     * ring drawn at radius r.
      */
-    private void buildMegaTower(World world, BlockPos origin, int r, int h, Block a, Block b, Block c) {
+    private void buildMegaTower(World world, BlockPos origin, int r, int h, Block primary, Block secondary, Block accent) {
         for (int y = 6; y < h; y += 4) {
-            ring(world, origin, r, y, b);
-            ring(world, origin, r - 3, y + 1, c);
+            ring(world, origin, r, y, secondary);
+            ring(world, origin, r - 3, y + 1, accent);
         }
         fill(world, origin, -5, 6, -5, 5, h, 5, Blocks.field_150350_a);
         for (int y = 8; y < h; y += 4) {
@@ -1046,7 +1046,7 @@ public class CyviRaLuckyStructureGate {
         clear(world, origin, 20, 12);
         floor(world, origin, 18, ruby());
         ring(world, origin, 17, 1, Blocks.field_150385_bj); ring(world, origin, 13, 2, amethyst()); ring(world, origin, 9, 3, titanium());
-        for (int i = 0; i < 16; i++) { double a = Math.PI * i / 8.0; int x=(int)Math.round(Math.cos(a)*16), z=(int)Math.round(Math.sin(a)*16); pillar(world, origin, x, z, 10, Blocks.field_150385_bj, ruby()); }
+        for (int i = 0; i < 16; i++) { double angle = Math.PI * i / 8.0; int x=(int)Math.round(Math.cos(angle)*16), z=(int)Math.round(Math.sin(angle)*16); pillar(world, origin, x, z, 10, Blocks.field_150385_bj, ruby()); }
         for (int[] xz : new int[][]{{-11,-11},{-11,11},{11,-11},{11,11}}) { chest(world, origin.func_177982_a(xz[0], 2, xz[1])); pillar(world, origin, xz[0], xz[1], 8, titanium(), amethyst()); }
         chest(world, origin.func_177982_a(-5, 2, 0)); chest(world, origin.func_177982_a(5, 2, 0)); chest(world, origin.func_177982_a(0, 2, -5)); chest(world, origin.func_177982_a(0, 2, 5));
         lootChest(world, origin.func_177982_a(0, 4, 0), 3); spawnBoss(world, origin, "Ruby Chaos Champion", 3);
@@ -1056,7 +1056,7 @@ public class CyviRaLuckyStructureGate {
         clear(world, origin, 23, 15);
         floor(world, origin, 21, titanium());
         ring(world, origin, 20, 1, Blocks.field_150339_S); ring(world, origin, 15, 2, ruby());
-        for (int i = 0; i < 12; i++) { double a = Math.PI * i / 6.0; int x=(int)Math.round(Math.cos(a)*18), z=(int)Math.round(Math.sin(a)*18); pillar(world, origin, x, z, 13, Blocks.field_150339_S, ruby()); }
+        for (int i = 0; i < 12; i++) { double angle = Math.PI * i / 6.0; int x=(int)Math.round(Math.cos(angle)*18), z=(int)Math.round(Math.sin(angle)*18); pillar(world, origin, x, z, 13, Blocks.field_150339_S, ruby()); }
         for (int x = -12; x <= 12; x += 6) { chest(world, origin.func_177982_a(x, 2, -12)); chest(world, origin.func_177982_a(x, 2, 12)); }
         for (int z = -6; z <= 6; z += 6) { chest(world, origin.func_177982_a(-12, 2, z)); chest(world, origin.func_177982_a(12, 2, z)); }
         fill(world, origin, -4, 1, -4, 4, 1, 4, amethyst());
@@ -1067,8 +1067,8 @@ public class CyviRaLuckyStructureGate {
         clear(world, origin, 24, 18);
         floor(world, origin, 22, amethyst());
         ring(world, origin, 21, 1, ruby()); ring(world, origin, 16, 2, titanium());
-        for (int i = 0; i < 20; i++) { double a = Math.PI * i / 10.0; int x=(int)Math.round(Math.cos(a)*19), z=(int)Math.round(Math.sin(a)*19); pillar(world, origin, x, z, 15, Blocks.field_150385_bj, amethyst()); }
-        for (int i = 0; i < 8; i++) { double a = Math.PI * i / 4.0; int x=(int)Math.round(Math.cos(a)*11), z=(int)Math.round(Math.sin(a)*11); chest(world, origin.func_177982_a(x, 2, z)); }
+        for (int i = 0; i < 20; i++) { double angle = Math.PI * i / 10.0; int x=(int)Math.round(Math.cos(angle)*19), z=(int)Math.round(Math.sin(angle)*19); pillar(world, origin, x, z, 15, Blocks.field_150385_bj, amethyst()); }
+        for (int i = 0; i < 8; i++) { double angle = Math.PI * i / 4.0; int x=(int)Math.round(Math.cos(angle)*11), z=(int)Math.round(Math.sin(angle)*11); chest(world, origin.func_177982_a(x, 2, z)); }
         fill(world, origin, -5, 1, -5, 5, 2, 5, ruby()); fill(world, origin, -2, 3, -2, 2, 6, 2, amethyst());
         lootChest(world, origin.func_177982_a(0, 7, 0), 4); spawnBoss(world, origin, "Amethyst Doom Reaver", 4);
     }
