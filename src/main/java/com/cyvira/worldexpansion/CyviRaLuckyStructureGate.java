@@ -349,8 +349,7 @@ public class CyviRaLuckyStructureGate {
     private void spawnBoss(World world, BlockPos origin, String name, int tier) {
         Entity boss = null;
         int roll = random.nextInt(1000);
-        boolean endgameRoll = roll < (tier >= 5 ? 120 : tier >= 4 ? 70 : tier >= 3 ? 30 : 10);
-        if (endgameRoll) {
+        if (roll < (tier >= 5 ? 120 : tier >= 4 ? 70 : tier >= 3 ? 30 : 10)) {
             String[] endgameIds = {
                     "cyvira:mobzilla",
                     "cyvira:queen",
@@ -606,8 +605,8 @@ public class CyviRaLuckyStructureGate {
         lootChest(world, origin.func_177982_a(0, h, 0), 5);
 
         // The endgame guardian chance goes from 18% to 34% in steps of 4 as variant%5 rises.
-        int endgameRoll = 18 + (variant % 5) * 4;
-        if (random.nextInt(100) < endgameRoll) spawnBoss(world, origin, "Rare Mega-Structure Endgame Guardian", 5);
+        int endgameChance = 18 + (variant % 5) * 4;
+        if (random.nextInt(100) < endgameChance) spawnBoss(world, origin, "Rare Mega-Structure Endgame Guardian", 5);
 
         if (variant % 4 == 0) {
             for (int i = 0; i < 6; i++) {
